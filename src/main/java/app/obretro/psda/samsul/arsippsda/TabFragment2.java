@@ -1,0 +1,167 @@
+package app.obretro.psda.samsul.arsippsda;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.obretro.psda.samsul.arsippsda.adapter.TuRecyclerViewAdapter;
+import app.obretro.psda.samsul.arsippsda.model.Tu;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabFragment2 extends Fragment {
+
+    private static final String TAG = "TabFragment2";
+    private RecyclerView re;
+    View v;
+    public List<Tu> dataset = new ArrayList<>();
+    public List<String> mDatakey = new ArrayList<>();
+    TuRecyclerViewAdapter cc;
+    ProgressDialog progress;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tab_fragment2,container,
+                false);
+
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        v = view;
+        init();
+
+        String strtext = getArguments().getString("edttext");
+       if(strtext.isEmpty()){
+           progress=new ProgressDialog(getActivity());
+           progress.setTitle("");
+           progress.setMessage("Syncing..");
+           progress.setCancelable(false);
+           progress.show();
+           Log.d(TAG, "onCreateView: KOSONG KOSONG KOSONG");
+           loaddata("");
+       }else{
+           Log.d(TAG, "onCreateView: KOSONG KOSONG KOSONG222"+strtext);
+           loaddata(strtext);
+       }
+
+
+    }
+
+
+    public void loaddata(String value) {
+
+
+        if (value.isEmpty()) {
+
+
+
+
+            FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
+            DatabaseReference db = FirebaseDatabase.getInstance().getReference().child("tu");
+            db.addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+
+                    dataset.clear();
+                    mDatakey.clear();
+                    for (DataSnapshot single : dataSnapshot.getChildren()) {
+                        Tu note = single.getValue(Tu.class);
+                        dataset.add(note);
+                        mDatakey.add(single.getKey().toString());
+                        note.setId(single.getKey().toString());
+                        Log.d("Data Test", single.getKey().toString());
+
+                    }
+                    TuRecyclerViewAdapter mAdapter = new TuRecyclerViewAdapter(dataset, getContext(), firestoreDB);
+                    re.setAdapter(mAdapter);
+                    progress.dismiss();
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+
+                }
+            });
+
+
+
+
+
+
+
+
+
+        }else {
+            Log.d(TAG, "loaddata: KOSONG KOSONG");
+
+
+
+
+
+            FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
+            Query query = FirebaseDatabase.getInstance().getReference().child("tu").
+                    orderByChild("kode_obretro")
+                    .equalTo(value);
+
+            query.addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (dataSnapshot.exists()) {
+
+                        dataset.clear();
+                        mDatakey.clear();
+                        for (DataSnapshot single : dataSnapshot.getChildren()) {
+                            Tu note = single.getValue(Tu.class);
+                            dataset.add(note);
+                            mDatakey.add(single.getKey().toString());
+                            note.setId(single.getKey().toString());
+                        }
+                        TuRecyclerViewAdapter mAdapter = new TuRecyclerViewAdapter(dataset, getContext(), firestoreDB);
+                        re.setAdapter(mAdapter);
+
+                    }
+
+
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+
+                }
+            });
+
+
+
+
+
+
+        }
+    }
+
+    private void init() {
+        FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
+        re =  (RecyclerView)v. findViewById(R.id.rvNoteList2);
+        re.setLayoutManager(new LinearLayoutManager(getContext()));
+        cc = new TuRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
+        re.setAdapter(cc);
+    }
+}

@@ -1,0 +1,234 @@
+package app.obretro.psda.samsul.arsippsda.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.obretro.psda.samsul.arsippsda.AddActivity;
+import app.obretro.psda.samsul.arsippsda.R;
+import app.obretro.psda.samsul.arsippsda.model.Dalguna;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.List;
+
+/**
+ * Binds each Dalguna in notesList to an items_tu row. A tap opens AddActivity to edit the record,
+ * and a long press asks before deleting it from the "dalguna" node.
+ */
+public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecyclerViewAdapter.ViewHolder> {
+
+    private List<Dalguna> notesList;
+    private Context context;
+    private FirebaseFirestore firestoreDB;
+    private View view;
+
+    public DalgunaRecyclerViewAdapter(List<Dalguna> notesList, Context context,FirebaseFirestore firestoreDB) {
+        // The list is kept by reference, so the removals in deleteNote also change the caller's
+        // list.
+        this.notesList = notesList;
+        this.context = context;
+        this.firestoreDB =firestoreDB;
+    }
+
+    @Override
+    public DalgunaRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.items_tu, parent, false);
+        return new ViewHolder(view);
+    }
+    @Override
+    public void onBindViewHolder(DalgunaRecyclerViewAdapter.ViewHolder holder, final int position) {
+
+        // Subjek, Uraian, Tahun and Scan must be non-null here, because toUpperCase, length and
+        // new String all throw NullPointerException on null.
+        final Dalguna note = notesList.get(position);
+        String title;
+        if((note.getKode_obretro() + " - " + note.getSubjek().toUpperCase()).length() > 14){
+            title = (note.getKode_obretro() + " - " + note.getSubjek().toUpperCase()).substring(0, 14) + "...";}
+        else{
+            title = note.getKode_obretro() + " - " + note.getSubjek().toUpperCase();
+        }
+        holder.title.setText(note.getKode_obretro() + " - " + note.getSubjek().toUpperCase());
+
+        String content;
+        if(note.getUraian().length() > 30){
+            content = note.getUraian().substring(0, 30).concat(("..."));}
+        else{content = note.getUraian();}
+        holder.content.setText(note.getUraian());
+
+        String mVal;
+        // Keeps the last two characters of the year, e.g. "2019" becomes "19" and the row shows
+        // "3/19" for Bulan "3". A year of two characters or fewer is shown whole.
+        if(note.getTahun().length() > 2){
+            mVal = note.getTahun().substring(note.getTahun().length()-2);}
+        else{
+            mVal = note.getTahun();
+        }
+        holder.phonetype.setText(note.getBulan() + "/" + mVal);
+
+        String isNull = "null";
+        String imagetest = note.getScan();
+        String new12 = new String(imagetest);
+        // Scan holding the literal text "null" marks a record without its own image, so a fixed
+        // Storage image is loaded instead.
+        if(new12.equals(isNull)) {
+            // Reference to an image file in Firebase Storage
+            Uri uri = Uri.parse("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2F12.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+            Glide.with(context)
+                    .load(uri)
+                    .centerCrop()
+                    .into(holder.imageView);
+        }else{
+            Uri uri = Uri.parse(note.getScan());
+            Glide.with(context)
+                    .load(uri)
+                    .centerCrop()
+                    .into(holder.imageView);
+        }
+
+        // position is captured when the row is bound and is later used as the list index for
+        // removal.
+        holder.myView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                AlertDialog diaBox = AskOption(note.getId(),position);
+                diaBox.show();
+                // Returning true consumes the long press, so the tap listener does not also fire.
+                return true;
+            }
+        });
+
+        holder.myView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateNote(note);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return notesList.size();
+    }
+
+    /**
+     * myView keeps the row root so both click listeners cover the whole item.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView title;
+        TextView content;
+        TextView phonetype;
+        ImageView imageView;
+        View myView;
+
+        ViewHolder(View view) {
+            super(view);
+
+            title = (TextView) view.findViewById(R.id.tvTitle);
+            content = (TextView) view.findViewById(R.id.tvContent);
+            phonetype = (TextView) view.findViewById(R.id.txtPhoneType);
+            imageView = (ImageView) view.findViewById(R.id.imgView);
+            myView = view;
+        }
+    }
+
+    /**
+     * Passes every field to AddActivity so the edit form can be filled without reading the
+     * database again.
+     */
+    private void updateNote(Dalguna note){
+        Toast.makeText(context, "Updated Click "+note.getId(),Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(context, AddActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity; without it
+        // startActivity throws.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // "dalguna" tells AddActivity which node the record belongs to, matching the path used in
+        // deleteNote.
+        intent.putExtra("key","dalguna" );
+        intent.putExtra("UpdateNoteId", note.getId());
+        intent.putExtra("UpdateNoteKodeObretro",note.getKode_obretro());
+        intent.putExtra("UpdateNoteNoEntry",note.getNo_entry());
+        intent.putExtra("UpdateNoteNoBox",note.getNo_box());
+        intent.putExtra("UpdateNoteUraian",note.getUraian());
+        intent.putExtra("UpdateNoteBulan",note.getBulan());
+        intent.putExtra("UpdateNoteJenisObretro",note.getJenis_obretro());
+        intent.putExtra("UpdateNoteTingkat",note.getTingkat());
+        intent.putExtra("UpdateNoteScan",note.getScan());
+        intent.putExtra("UpdateNoteJumlah",note.getJumlah());
+        intent.putExtra("UpdateNoteInaktif",note.getInaktif());
+        intent.putExtra("UpdateNoteNoRak",note.getNo_rak());
+        intent.putExtra("UpdateNoteUrutObretro",note.getUrut_obretro());
+        intent.putExtra("UpdateNoteSubjek",note.getSubjek());
+        intent.putExtra("UpdateNotePenciptaObretro",note.getPencipta_obretro());
+        intent.putExtra("UpdateNoteTahun",note.getTahun());
+        intent.putExtra("UpdateNoteLain",note.getLain());
+        intent.putExtra("UpdateNotePengolah",note.getPengolah());
+        intent.putExtra("UpdateNoteJumlah",note.getJumlah());
+        intent.putExtra("UpdateNoteAktif",note.getAktif());
+        intent.putExtra("UpdateNoteKeterangan",note.getKeterangan());
+
+        context.startActivity(intent);
+    }
+
+    private void deleteNote(final String id, final int index) {
+        FirebaseFirestore database = FirebaseFirestore.getInstance();
+        // The record lives at "dalguna/<id>" in the Realtime Database.
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("dalguna/"+id);
+
+        // onComplete runs whether or not the removal succeeded.
+        databaseReference.removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(@NonNull final Task<Void> task) {
+
+                notesList.remove(index);
+                notifyItemRemoved(index);
+                // Rebinds the rows after index so their captured positions shift down. For
+                // example, deleting index 2 from 6 items leaves 5, and rows 2 to 4 are rebound.
+                notifyItemRangeChanged(index, notesList.size());
+                Toast.makeText(context, "Data Terhapus!", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Builds the delete confirmation but does not show it. Only the positive button deletes.
+     */
+    private AlertDialog AskOption(final String id, final int index)
+    {
+        AlertDialog myQuittingDialogBox =new AlertDialog.Builder(context)
+                .setTitle("Konfirmasi Hapus")
+                .setMessage("Anda Yakin ???")
+                .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        deleteNote(id, index);
+                        dialog.dismiss();
+                    }
+                })
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .create();
+        return myQuittingDialogBox;
+    }
+}
