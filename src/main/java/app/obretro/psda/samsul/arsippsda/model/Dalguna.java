@@ -269,9 +269,7 @@ public class Dalguna {
         // The id is included even when it is null, for example after the id-less constructor.
         result.put("id", this.id);
         result.put("no_entry", this.no_entry);
-        // The box number is stored under the key "no_bax", not "no_box". Anything that reads this
-        // map by key must use the same spelling, and changing it changes what readers find.
-        result.put("no_bax", this.no_box);
+        result.put("no_box", this.no_box);
         result.put("kode_obretro", this.kode_obretro);
         result.put("uraian", this.uraian);
         result.put("bulan", this.bulan);

@@ -266,8 +266,7 @@ public class Op {
         HashMap<String, Object> result = new HashMap<>();
         result.put("id", this.id);
         result.put("no_entry", this.no_entry);
-        // The box number goes under the key "no_bax". Readers of this map must use that exact key.
-        result.put("no_bax", this.no_box);
+        result.put("no_box", this.no_box);
         result.put("kode_obretro", this.kode_obretro);
         result.put("uraian", this.uraian);
         result.put("bulan", this.bulan);

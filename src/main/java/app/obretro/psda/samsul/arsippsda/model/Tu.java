@@ -259,9 +259,7 @@ public class Tu {
     }
 
     /**
-     * Builds a new map with all 21 fields, with null values kept. Here the box number uses the key
-     * "no_box", while Dalguna and Op use "no_bax", so code that reads maps from all three classes
-     * cannot use one key for it.
+     * Builds a new map with all 21 fields, with null values kept.
      */
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
