@@ -92,7 +92,7 @@ public class TabFragment1 extends Fragment  {
         fragments.add(FragmentSlider.newInstance(
                 "https://firebasestorage.googleapis.com/v0/b/sample-bucket.example/o/slide%2F4.jpeg?alt=media&token=DOWNLOAD_TOKEN_PLACEHOLDER"));
 
-        mAdapter = new SliderPagerAdapter(getFragmentManager(), fragments);
+        mAdapter = new SliderPagerAdapter(getChildFragmentManager(), fragments);
         sliderView.setAdapter(mAdapter);
 
         mIndicator = new SliderIndicator(getActivity(), mLinearLayout, sliderView, R.drawable.my_ind_cir);

@@ -65,5 +65,13 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         activity.findViewById(R.id.bdalguna).performClick();
         assertEquals(3, pager.getCurrentItem());
+
+        activity = Records.mainOnTab(3);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0, false);
+        Records.idle();
+        slider = (SliderView) activity.findViewById(R.id.sliderView);
+        slider.measure(0, 0);
+        slider.layout(0, 0, 1000, 400);
+        assertTrue(slider.getChildCount() > 0);
     }
 }
