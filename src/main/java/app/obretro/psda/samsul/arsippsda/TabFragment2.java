@@ -66,6 +66,15 @@ public class TabFragment2 extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog goes with the view, while the activity's window still holds it.
+        if (progress != null) {
+            progress.dismiss();
+        }
+    }
+
 
     public void loaddata(String value) {
 
@@ -80,7 +89,8 @@ public class TabFragment2 extends Fragment {
             db.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-
+                    // Once the user has left the screen there is no context for the rows.
+                    if (getContext() == null) return;
                     dataset.clear();
                     mDatakey.clear();
                     for (DataSnapshot single : dataSnapshot.getChildren()) {
@@ -98,7 +108,7 @@ public class TabFragment2 extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progress.dismiss();
                 }
             });
 
@@ -125,6 +135,8 @@ public class TabFragment2 extends Fragment {
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Once the user has left the screen there is no context for the rows.
+                    if (getContext() == null) return;
                     if (dataSnapshot.exists()) {
 
                         dataset.clear();

@@ -65,6 +65,15 @@ public class TabFragment3 extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog goes with the view, while the activity's window still holds it.
+        if (progress != null) {
+            progress.dismiss();
+        }
+    }
+
     private void init() {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
         re =  (RecyclerView)v. findViewById(R.id.rvNoteList3);
@@ -81,6 +90,8 @@ public class TabFragment3 extends Fragment {
             db.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Once the user has left the screen there is no context for the rows.
+                    if (getContext() == null) return;
                     dataset.clear();
                     mDatakey.clear();
                     for (DataSnapshot single : dataSnapshot.getChildren()) {
@@ -98,7 +109,7 @@ public class TabFragment3 extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progress.dismiss();
                 }
             });
 
@@ -123,6 +134,8 @@ public class TabFragment3 extends Fragment {
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Once the user has left the screen there is no context for the rows.
+                    if (getContext() == null) return;
                     if (dataSnapshot.exists()) {
 
                         dataset.clear();

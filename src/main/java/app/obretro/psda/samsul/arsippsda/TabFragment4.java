@@ -63,6 +63,15 @@ public class TabFragment4 extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog goes with the view, while the activity's window still holds it.
+        if (progress != null) {
+            progress.dismiss();
+        }
+    }
+
     private void init() {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
         re =  (RecyclerView)v. findViewById(R.id.rvNoteList4);
@@ -80,6 +89,8 @@ public class TabFragment4 extends Fragment {
             db.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Once the user has left the screen there is no context for the rows.
+                    if (getContext() == null) return;
                     dataset.clear();
                     mDatakey.clear();
                     for (DataSnapshot single : dataSnapshot.getChildren()) {
@@ -97,7 +108,7 @@ public class TabFragment4 extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progress.dismiss();
                 }
             });
 
@@ -115,6 +126,8 @@ public class TabFragment4 extends Fragment {
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Once the user has left the screen there is no context for the rows.
+                    if (getContext() == null) return;
                     if (dataSnapshot.exists()) {
 
                         dataset.clear();
