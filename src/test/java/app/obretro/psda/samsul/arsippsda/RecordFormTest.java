@@ -12,7 +12,11 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
+import app.obretro.psda.samsul.arsippsda.model.Dalguna;
+import app.obretro.psda.samsul.arsippsda.model.Op;
 import app.obretro.psda.samsul.arsippsda.model.Tu;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,22 @@ public class RecordFormTest {
     }
 
     @Test
+    public void opAndDalgunaRecordsKeepTheirBoxNumberInTheForm() {
+        FirebaseDatabase.getInstance().getReference().child("op/o1").setValue(new Op("t", "c", "E-1", "B7", "K1",
+                "isi", "05", "Asli", "T1", "null", "3", "10", "R1", "U1", "op", "Dinas", "2018", "lain", "Ani", "3",
+                "5", "Baik").toMap());
+        FirebaseDatabase.getInstance().getReference().child("dalguna/d1").setValue(new Dalguna("t", "c", "E-2",
+                "B8", "K2", "isi", "05", "Asli", "T1", "null", "3", "10", "R1", "U1", "dalguna", "Dinas", "2018",
+                "lain", "Ani", "3", "5", "Baik").toMap());
+        MainActivity main = Records.mainOnTab(2);
+        Records.list(main, R.id.rvNoteList3).getChildAt(0).performClick();
+        assertEquals("B7", field(open(shadowOf(main).getNextStartedActivity()), R.id.noBox));
+        main = Records.mainOnTab(3);
+        Records.list(main, R.id.rvNoteList4).getChildAt(0).performClick();
+        assertEquals("B8", field(open(shadowOf(main).getNextStartedActivity()), R.id.noBox));
+    }
+
+    @Test
     public void monthNamesAndCodesMapBothWays() {
         Records.put("tu", "t1", "K1", "bulan", "null");
         MainActivity main = Records.mainOnTab(1);
@@ -143,6 +163,25 @@ public class RecordFormTest {
         assertNull(Records.get("op/o1"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("K2 - SIMPAN", Records.text(Records.layout(list).getChildAt(0), R.id.tvTitle));
+    }
+
+    @Test
+    public void deletesConfirmedBeforeTheFirstEndsRemoveTheirOwnRows() {
+        String[] kinds = {"tu", "op", "dalguna"};
+        int[] lists = {R.id.rvNoteList2, R.id.rvNoteList3, R.id.rvNoteList4};
+        for (int tab = 1; tab <= 3; tab++) {
+            for (int i = 1; i <= 3; i++) {
+                Records.put(kinds[tab - 1], "r" + i, "K" + i, "baris", "null");
+            }
+            RecyclerView list = Records.list(Records.mainOnTab(tab), lists[tab - 1]);
+            for (int row = 0; row < 2; row++) {
+                list.getChildAt(row).performLongClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            Records.idle();
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("K3 - BARIS", Records.text(Records.layout(list).getChildAt(0), R.id.tvTitle));
+        }
     }
 
     @Test

@@ -101,12 +101,10 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
                     .into(holder.imageView);
         }
 
-        // position is captured when the row is bound and is later used as the list index for
-        // removal.
         holder.myView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                AlertDialog diaBox = AskOption(note.getId(),position);
+                AlertDialog diaBox = AskOption(note.getId(), note);
                 diaBox.show();
                 // Returning true consumes the long press, so the tap listener does not also fire.
                 return true;
@@ -186,7 +184,7 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
         context.startActivity(intent);
     }
 
-    private void deleteNote(final String id, final int index) {
+    private void deleteNote(final String id, final Dalguna note) {
         FirebaseFirestore database = FirebaseFirestore.getInstance();
         // The record lives at "dalguna/<id>" in the Realtime Database.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("dalguna/"+id);
@@ -195,11 +193,14 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
         databaseReference.removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull final Task<Void> task) {
-
+                // Looked up now, since earlier deletes may have moved the row after it was bound.
+                int index = notesList.indexOf(note);
+                if (!task.isSuccessful() || index < 0) {
+                    return;
+                }
                 notesList.remove(index);
                 notifyItemRemoved(index);
-                // Rebinds the rows after index so their captured positions shift down. For
-                // example, deleting index 2 from 6 items leaves 5, and rows 2 to 4 are rebound.
+                // Rebinds the rows after index, each of which moved up by one.
                 notifyItemRangeChanged(index, notesList.size());
                 Toast.makeText(context, "Data Terhapus!", Toast.LENGTH_SHORT).show();
             }
@@ -209,7 +210,7 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
     /**
      * Builds the delete confirmation but does not show it. Only the positive button deletes.
      */
-    private AlertDialog AskOption(final String id, final int index)
+    private AlertDialog AskOption(final String id, final Dalguna note)
     {
         AlertDialog myQuittingDialogBox =new AlertDialog.Builder(context)
                 .setTitle("Konfirmasi Hapus")
@@ -217,7 +218,7 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        deleteNote(id, index);
+                        deleteNote(id, note);
                         dialog.dismiss();
                     }
                 })

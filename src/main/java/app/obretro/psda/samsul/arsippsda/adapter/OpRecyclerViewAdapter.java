@@ -101,11 +101,10 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
                     .into(holder.imageView);
         }
 
-        // position is fixed at bind time and becomes the list index removed on delete.
         holder.myView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                AlertDialog diaBox = AskOption(note.getId(),position);
+                AlertDialog diaBox = AskOption(note.getId(), note);
                 diaBox.show();
                 // true consumes the long press so the tap handler is not also triggered.
                 return true;
@@ -182,7 +181,7 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
         context.startActivity(intent);
     }
 
-    private void deleteNote(final String id, final int index) {
+    private void deleteNote(final String id, final Op note) {
         FirebaseFirestore database = FirebaseFirestore.getInstance();
         // Records are stored under "op/<id>" in the Realtime Database.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("op/"+id);
@@ -191,11 +190,14 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
        databaseReference.removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
            @Override
            public void onComplete(@NonNull final Task<Void> task) {
-
+               // Looked up now, since earlier deletes may have moved the row after it was bound.
+               int index = notesList.indexOf(note);
+               if (!task.isSuccessful() || index < 0) {
+                   return;
+               }
                notesList.remove(index);
                notifyItemRemoved(index);
-               // Rebinds the rows from index onward so their stored positions match the shortened
-               // list. For example, removing index 0 of 4 rebinds rows 0 to 2.
+               // Rebinds the rows after index, each of which moved up by one.
                notifyItemRangeChanged(index, notesList.size());
                Toast.makeText(context, "Data Terhapus!", Toast.LENGTH_SHORT).show();
            }
@@ -205,7 +207,7 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
     /**
      * Returns an unshown confirmation dialog. Delete calls deleteNote, and cancel only dismisses.
      */
-    private AlertDialog AskOption(final String id, final int index)
+    private AlertDialog AskOption(final String id, final Op note)
     {
         AlertDialog myQuittingDialogBox =new AlertDialog.Builder(context)
                 .setTitle("Konfirmasi Hapus")
@@ -213,7 +215,7 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        deleteNote(id, index);
+                        deleteNote(id, note);
                         dialog.dismiss();
                     }
                 })

@@ -99,11 +99,10 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
                     .into(holder.imageView);
         }
 
-        // position is captured at bind time and used as the list index when the row is deleted.
         holder.myView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                AlertDialog diaBox = AskOption(note.getId(),position);
+                AlertDialog diaBox = AskOption(note.getId(), note);
                 diaBox.show();
                 // Returning true consumes the long press so the tap listener does not fire as
                 // well.
@@ -182,7 +181,7 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
         context.startActivity(intent);
     }
 
-    private void deleteNote(final String id, final int index) {
+    private void deleteNote(final String id, final Tu note) {
         FirebaseFirestore database = FirebaseFirestore.getInstance();
         // Records sit at "tu/<id>" in the Realtime Database.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("tu/"+id);
@@ -191,11 +190,14 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
         databaseReference.removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull final Task<Void> task) {
-
+                // Looked up now, since earlier deletes may have moved the row after it was bound.
+                int index = notesList.indexOf(note);
+                if (!task.isSuccessful() || index < 0) {
+                    return;
+                }
                 notesList.remove(index);
                 notifyItemRemoved(index);
-                // Rebinds later rows so their captured positions drop by one. For example,
-                // removing index 1 of 3 rebinds row 1 of the remaining 2.
+                // Rebinds the rows after index, each of which moved up by one.
                 notifyItemRangeChanged(index, notesList.size());
                 Toast.makeText(context, "Note has been deleted!", Toast.LENGTH_SHORT).show();
             }
@@ -204,7 +206,7 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
     /**
      * Creates the confirmation dialog without showing it. Only Delete removes the record.
      */
-    private AlertDialog AskOption(final String id, final int index)
+    private AlertDialog AskOption(final String id, final Tu note)
     {
         AlertDialog myQuittingDialogBox =new AlertDialog.Builder(context)
                 .setTitle("Konfirmasi Hapus")
@@ -212,7 +214,7 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        deleteNote(id, index);
+                        deleteNote(id, note);
                         dialog.dismiss();
                     }
                 })
