@@ -535,14 +535,16 @@ public class AddActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a gallery pick that returns a content Uri replaces filePath; a cancelled pick keeps
-        // the previous image.
+        // Only a gallery pick that decodes into a picture replaces filePath and the image; a
+        // cancelled or unreadable pick keeps the previous image.
         if(requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null )
         {
-            filePath = data.getData();
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
-                imageView.setImageBitmap(bitmap);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                    filePath = data.getData();
+                }
 
             }
             catch (IOException e)
@@ -555,9 +557,11 @@ public class AddActivity extends AppCompatActivity {
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             launchMediaScanIntent();
             try {
-                filePath = imageuri;
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageuri);
-                imageView.setImageBitmap(bitmap);
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                    filePath = imageuri;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
