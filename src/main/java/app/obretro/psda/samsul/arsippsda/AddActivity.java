@@ -86,7 +86,7 @@ public class AddActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
 
-        Spinner spinner = (Spinner) findViewById(R.id.label_spinner);
+        Spinner spinner = findViewById(R.id.label_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.labels_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -94,7 +94,7 @@ public class AddActivity extends AppCompatActivity {
             spinner.setAdapter(adapter);
         }
 
-        Spinner spinner_tahun = (Spinner) findViewById(R.id.label_spinner_tahun);
+        Spinner spinner_tahun = findViewById(R.id.label_spinner_tahun);
         ArrayAdapter<CharSequence> adapter_tahun = ArrayAdapter.createFromResource(this,
                 R.array.labels_array_tahun, android.R.layout.simple_spinner_item);
         adapter_tahun.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -144,28 +144,28 @@ public class AddActivity extends AppCompatActivity {
                 setTitle("Tambah Dalguna");
             }
         }
-        noEnrty = (TextInputLayout) findViewById(R.id.noEntry);
-        noRak = (TextInputLayout) findViewById(R.id.noRak);
-        noBox = (TextInputLayout) findViewById(R.id.noBox);
-        noUrutObretro = (TextInputLayout) findViewById(R.id.noUrutObretro);
-        kodeObretro = (TextInputLayout) findViewById(R.id.kodeObretro);
-        subjek = (TextInputLayout) findViewById(R.id.subjek);
-        uraian = (TextInputLayout) findViewById(R.id.uraian);
-        penciptaObretro = (TextInputLayout) findViewById(R.id.penciptaObretro);
-        bulan = (Spinner) findViewById(R.id.label_spinner);
-        tahun = (Spinner) findViewById(R.id.label_spinner_tahun);
-        jenisObretro = (TextInputLayout) findViewById(R.id.jenisObretro);
-        tingkatPerkembangan = (TextInputLayout) findViewById(R.id.tingkatPerkembangan);
-        pengolah = (TextInputLayout) findViewById(R.id.pengolah);
-        jumlah = (TextInputLayout) findViewById(R.id.jumlah);
-        retensiAktif = (TextInputLayout) findViewById(R.id.retensiAktif);
-        retensiInaktif = (TextInputLayout) findViewById(R.id.retensiInaktif);
-        keterangan = (TextInputLayout) findViewById(R.id.keterangan);
+        noEnrty = findViewById(R.id.noEntry);
+        noRak = findViewById(R.id.noRak);
+        noBox = findViewById(R.id.noBox);
+        noUrutObretro = findViewById(R.id.noUrutObretro);
+        kodeObretro = findViewById(R.id.kodeObretro);
+        subjek = findViewById(R.id.subjek);
+        uraian = findViewById(R.id.uraian);
+        penciptaObretro = findViewById(R.id.penciptaObretro);
+        bulan = findViewById(R.id.label_spinner);
+        tahun = findViewById(R.id.label_spinner_tahun);
+        jenisObretro = findViewById(R.id.jenisObretro);
+        tingkatPerkembangan = findViewById(R.id.tingkatPerkembangan);
+        pengolah = findViewById(R.id.pengolah);
+        jumlah = findViewById(R.id.jumlah);
+        retensiAktif = findViewById(R.id.retensiAktif);
+        retensiInaktif = findViewById(R.id.retensiInaktif);
+        keterangan = findViewById(R.id.keterangan);
 
-        btAdd = (Button) findViewById(R.id.btAdd);
-        btnChoose = (Button) findViewById(R.id.btnChoose);
-        btnPhoto=(Button) findViewById(R.id.btnPhoto);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        btAdd = findViewById(R.id.btAdd);
+        btnChoose = findViewById(R.id.btnChoose);
+        btnPhoto=findViewById(R.id.btnPhoto);
+        imageView = findViewById(R.id.imageView);
 
         firestoreDB = FirebaseFirestore.getInstance();
 

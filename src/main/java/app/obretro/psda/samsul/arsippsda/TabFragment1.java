@@ -41,11 +41,11 @@ public class TabFragment1 extends Fragment  {
         mLinearLayout = rootView.findViewById(R.id.pagesContainer);
         setupSlider();
 
-        btu = (Button)rootView.findViewById(R.id.btu);
-        bop = (Button)rootView.findViewById(R.id.bop);
-        bdalguna = (Button)rootView.findViewById(R.id.bdalguna);
+        btu = rootView.findViewById(R.id.btu);
+        bop = rootView.findViewById(R.id.bop);
+        bdalguna = rootView.findViewById(R.id.bdalguna);
 
-        viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
+        viewPager = getActivity().findViewById(R.id.pager);
 
         btu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -96,9 +96,9 @@ public class TabFragment2 extends Fragment {
                     for (DataSnapshot single : dataSnapshot.getChildren()) {
                         Tu note = single.getValue(Tu.class);
                         dataset.add(note);
-                        mDatakey.add(single.getKey().toString());
-                        note.setId(single.getKey().toString());
-                        Log.d("Data Test", single.getKey().toString());
+                        mDatakey.add(single.getKey());
+                        note.setId(single.getKey());
+                        Log.d("Data Test", single.getKey());
 
                     }
                     TuRecyclerViewAdapter mAdapter = new TuRecyclerViewAdapter(dataset, getContext(), firestoreDB);
@@ -144,8 +144,8 @@ public class TabFragment2 extends Fragment {
                         for (DataSnapshot single : dataSnapshot.getChildren()) {
                             Tu note = single.getValue(Tu.class);
                             dataset.add(note);
-                            mDatakey.add(single.getKey().toString());
-                            note.setId(single.getKey().toString());
+                            mDatakey.add(single.getKey());
+                            note.setId(single.getKey());
                         }
                         TuRecyclerViewAdapter mAdapter = new TuRecyclerViewAdapter(dataset, getContext(), firestoreDB);
                         re.setAdapter(mAdapter);
@@ -171,7 +171,7 @@ public class TabFragment2 extends Fragment {
 
     private void init() {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
-        re =  (RecyclerView)v. findViewById(R.id.rvNoteList2);
+        re = v.findViewById(R.id.rvNoteList2);
         re.setLayoutManager(new LinearLayoutManager(getContext()));
         cc = new TuRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
         re.setAdapter(cc);

@@ -76,7 +76,7 @@ public class TabFragment3 extends Fragment {
 
     private void init() {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
-        re =  (RecyclerView)v. findViewById(R.id.rvNoteList3);
+        re = v.findViewById(R.id.rvNoteList3);
         re.setLayoutManager(new LinearLayoutManager(getContext()));
         cc = new OpRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
         re.setAdapter(cc);
@@ -97,9 +97,9 @@ public class TabFragment3 extends Fragment {
                     for (DataSnapshot single : dataSnapshot.getChildren()) {
                         Op note = single.getValue(Op.class);
                         dataset.add(note);
-                        mDatakey.add(single.getKey().toString());
-                        note.setId(single.getKey().toString());
-                        Log.d("Data Test", single.getKey().toString());
+                        mDatakey.add(single.getKey());
+                        note.setId(single.getKey());
+                        Log.d("Data Test", single.getKey());
 
                     }
                     OpRecyclerViewAdapter mAdapter = new OpRecyclerViewAdapter(dataset, getContext(), firestoreDB);
@@ -143,9 +143,9 @@ public class TabFragment3 extends Fragment {
                         for (DataSnapshot single : dataSnapshot.getChildren()) {
                             Op note = single.getValue(Op.class);
                             dataset.add(note);
-                            mDatakey.add(single.getKey().toString());
-                            note.setId(single.getKey().toString());
-                            Log.d("Data Test", single.getKey().toString());
+                            mDatakey.add(single.getKey());
+                            note.setId(single.getKey());
+                            Log.d("Data Test", single.getKey());
                         }
                         OpRecyclerViewAdapter mAdapter = new OpRecyclerViewAdapter(dataset, getContext(), firestoreDB);
                         re.setAdapter(mAdapter);

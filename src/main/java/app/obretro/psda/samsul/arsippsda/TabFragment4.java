@@ -74,7 +74,7 @@ public class TabFragment4 extends Fragment {
 
     private void init() {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
-        re =  (RecyclerView)v. findViewById(R.id.rvNoteList4);
+        re = v.findViewById(R.id.rvNoteList4);
 
         re.setLayoutManager(new LinearLayoutManager(getContext()));
         cc = new DalgunaRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
@@ -96,9 +96,9 @@ public class TabFragment4 extends Fragment {
                     for (DataSnapshot single : dataSnapshot.getChildren()) {
                         Dalguna note = single.getValue(Dalguna.class);
                         dataset.add(note);
-                        mDatakey.add(single.getKey().toString());
-                        note.setId(single.getKey().toString());
-                        Log.d("Data Test", single.getKey().toString());
+                        mDatakey.add(single.getKey());
+                        note.setId(single.getKey());
+                        Log.d("Data Test", single.getKey());
 
                     }
                     DalgunaRecyclerViewAdapter mAdapter = new DalgunaRecyclerViewAdapter(dataset, getContext(), firestoreDB);
@@ -135,9 +135,9 @@ public class TabFragment4 extends Fragment {
                         for (DataSnapshot single : dataSnapshot.getChildren()) {
                             Dalguna note = single.getValue(Dalguna.class);
                             dataset.add(note);
-                            mDatakey.add(single.getKey().toString());
-                            note.setId(single.getKey().toString());
-                            Log.d("Data Test", single.getKey().toString());
+                            mDatakey.add(single.getKey());
+                            note.setId(single.getKey());
+                            Log.d("Data Test", single.getKey());
                         }
                         DalgunaRecyclerViewAdapter mAdapter = new DalgunaRecyclerViewAdapter(dataset, getContext(), firestoreDB);
                         re.setAdapter(mAdapter);

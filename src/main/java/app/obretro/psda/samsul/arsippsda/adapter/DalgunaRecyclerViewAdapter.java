@@ -138,10 +138,10 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
         ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            content = (TextView) view.findViewById(R.id.tvContent);
-            phonetype = (TextView) view.findViewById(R.id.txtPhoneType);
-            imageView = (ImageView) view.findViewById(R.id.imgView);
+            title = view.findViewById(R.id.tvTitle);
+            content = view.findViewById(R.id.tvContent);
+            phonetype = view.findViewById(R.id.txtPhoneType);
+            imageView = view.findViewById(R.id.imgView);
             myView = view;
         }
     }
