@@ -115,12 +115,10 @@ public class AddActivity extends AppCompatActivity {
                 // throws, so callers must always send "key".
                 value = b.getString("key");
             }
-            String tu ="tu";
-            String op ="op";
-            if(new String(value).equals(tu)) {
+            if(value.equals("tu")) {
                 setTitle("Edit Obretro TU");
             }
-            else if(new String(value).equals(op)) {
+            else if(value.equals("op")) {
                 setTitle("Edit Obretro OP");
             }
             else {
@@ -132,12 +130,10 @@ public class AddActivity extends AppCompatActivity {
             if(b != null) {
                 value = b.getString("key");
             }
-            String tu ="tu";
-            String op ="op";
-            if(new String(value).equals(tu)) {
+            if(value.equals("tu")) {
                 setTitle("Tambah Obretro TU");
             }
-            else if(new String(value).equals(op)) {
+            else if(value.equals("op")) {
                 setTitle("Tambah Obretro OP");
             }
             else {
@@ -209,17 +205,17 @@ public class AddActivity extends AppCompatActivity {
             // The database stores months as "01".."12" while the spinner shows month names; any
             // other value, including an unknown code, falls through to "Desember".
             if (compareValue!=null){
-                if(new String(compareValue).equals("01")) {compareValue="Januari";}else
-                if(new String(compareValue).equals("02")) {compareValue="Februari";}else
-                if(new String(compareValue).equals("03")) {compareValue="Maret";}else
-                if(new String(compareValue).equals("04")) {compareValue="April";}else
-                if(new String(compareValue).equals("05")) {compareValue="Mei";}else
-                if(new String(compareValue).equals("06")) {compareValue="Juni";}else
-                if(new String(compareValue).equals("07")) {compareValue="Juli";}else
-                if(new String(compareValue).equals("08")) {compareValue="Agustus";}else
-                if(new String(compareValue).equals("09")) {compareValue="September";}else
-                if(new String(compareValue).equals("10")) {compareValue="Oktober";}else
-                if(new String(compareValue).equals("11")) {compareValue="November";}else {compareValue="Desember";};
+                if(compareValue.equals("01")) {compareValue="Januari";}else
+                if(compareValue.equals("02")) {compareValue="Februari";}else
+                if(compareValue.equals("03")) {compareValue="Maret";}else
+                if(compareValue.equals("04")) {compareValue="April";}else
+                if(compareValue.equals("05")) {compareValue="Mei";}else
+                if(compareValue.equals("06")) {compareValue="Juni";}else
+                if(compareValue.equals("07")) {compareValue="Juli";}else
+                if(compareValue.equals("08")) {compareValue="Agustus";}else
+                if(compareValue.equals("09")) {compareValue="September";}else
+                if(compareValue.equals("10")) {compareValue="Oktober";}else
+                if(compareValue.equals("11")) {compareValue="November";}else {compareValue="Desember";}
 
                 // getPosition returns -1 when the name is not in R.array.labels_array, so the
                 // spinner entries must match these month names exactly.
@@ -266,17 +262,17 @@ public class AddActivity extends AppCompatActivity {
                 String my_keterangan = keterangan.getEditText().getText().toString();
 
                 /*AutoCasting Nilai Bulan menjadi angka*/
-                if(new String(my_bulan).equals("Januari")) {my_bulan="01";}else
-                if(new String(my_bulan).equals("Februari")) {my_bulan="02";}else
-                if(new String(my_bulan).equals("Maret")) {my_bulan="03";}else
-                if(new String(my_bulan).equals("April")) {my_bulan="04";}else
-                if(new String(my_bulan).equals("Mei")) {my_bulan="05";}else
-                if(new String(my_bulan).equals("Juni")) {my_bulan="06";}else
-                if(new String(my_bulan).equals("Juli")) {my_bulan="07";}else
-                if(new String(my_bulan).equals("Agustus")) {my_bulan="08";}else
-                if(new String(my_bulan).equals("September")) {my_bulan="09";}else
-                if(new String(my_bulan).equals("Oktober")) {my_bulan="10";}else
-                if(new String(my_bulan).equals("November")) {my_bulan="11";}else {my_bulan="12";};
+                if(my_bulan.equals("Januari")) {my_bulan="01";}else
+                if(my_bulan.equals("Februari")) {my_bulan="02";}else
+                if(my_bulan.equals("Maret")) {my_bulan="03";}else
+                if(my_bulan.equals("April")) {my_bulan="04";}else
+                if(my_bulan.equals("Mei")) {my_bulan="05";}else
+                if(my_bulan.equals("Juni")) {my_bulan="06";}else
+                if(my_bulan.equals("Juli")) {my_bulan="07";}else
+                if(my_bulan.equals("Agustus")) {my_bulan="08";}else
+                if(my_bulan.equals("September")) {my_bulan="09";}else
+                if(my_bulan.equals("Oktober")) {my_bulan="10";}else
+                if(my_bulan.equals("November")) {my_bulan="11";}else {my_bulan="12";}
 
                 // An empty entry number silently skips saving, with no message shown.
                 if (no_entry.length()>0){
@@ -343,15 +339,13 @@ public class AddActivity extends AppCompatActivity {
         if(b != null) {
             value = b.getString("key");
         }
-        String tu ="tu";
-        String op ="op";
         FirebaseFirestore.getInstance();
         Log.d(TAG, "addNotes: " + value);
         DatabaseReference mDatabase;
-        if(new String(value).equals(tu)) {
+        if(value.equals("tu")) {
             mDatabase = FirebaseDatabase.getInstance().getReference().child("tu/"+id);
         }
-        else if(new String(value).equals(op)) {
+        else if(value.equals("op")) {
             mDatabase = FirebaseDatabase.getInstance().getReference().child("op/"+id);
         }
         else {
@@ -459,21 +453,19 @@ public class AddActivity extends AppCompatActivity {
                 my_uraian, my_bulan, jenis_obretro, tingkat_perkembangan, "null",
                 my_jumlah, retensi_inaktif, no_rak, no_urut_obretro,
                 my_subjek, pencipta_obretro, my_tahun, "lain", my_pengolah,
-                my_jumlah, retensi_aktif, my_keterangan).toMap();;
+                my_jumlah, retensi_aktif, my_keterangan).toMap();
         Bundle b = getIntent().getExtras();
         String value ="tu";
         if(b != null) {
             value = b.getString("key");
         }
-        String tu ="tu";
-        String op ="op";
         FirebaseFirestore.getInstance();
         Log.d(TAG, "addNotes: " + value);
         DatabaseReference mDatabase;
-        if(new String(value).equals(tu)) {
+        if(value.equals("tu")) {
             mDatabase = FirebaseDatabase.getInstance().getReference().child("tu");
         }
-        else if(new String(value).equals(op)) {
+        else if(value.equals("op")) {
             mDatabase = FirebaseDatabase.getInstance().getReference().child("op");
         }
         else {
@@ -595,13 +587,11 @@ public class AddActivity extends AppCompatActivity {
                 if(b != null) {
                     value = b.getString("key");
                 }
-                String tu ="tu";
-                String op ="op";
                 FirebaseFirestore.getInstance();
-                if(new String(value).equals(tu)) {
+                if(value.equals("tu")) {
                     mDatabase = FirebaseDatabase.getInstance().getReference().child("tu/"+IDCOCUMENT+"/scan");
                 }
-                else if(new String(value).equals(op)) {
+                else if(value.equals("op")) {
                     mDatabase = FirebaseDatabase.getInstance().getReference().child("op/"+IDCOCUMENT+"/scan");
                 }
                 else {

@@ -22,8 +22,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
           switch (position) {
               case 0:
-                  TabFragment1 tab1 = new TabFragment1();
-                  return tab1;
+                  return new TabFragment1();
 
               case 1:
 

@@ -55,7 +55,7 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
     public void onBindViewHolder(DalgunaRecyclerViewAdapter.ViewHolder holder, final int position) {
 
         // Subjek, Uraian, Tahun and Scan must be non-null here, because toUpperCase, length and
-        // new String all throw NullPointerException on null.
+        // equals all throw NullPointerException on null.
         final Dalguna note = notesList.get(position);
         String title;
         if((note.getKode_obretro() + " - " + note.getSubjek().toUpperCase()).length() > 14){
@@ -81,12 +81,9 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
         }
         holder.phonetype.setText(note.getBulan() + "/" + mVal);
 
-        String isNull = "null";
-        String imagetest = note.getScan();
-        String new12 = new String(imagetest);
         // Scan holding the literal text "null" marks a record without its own image, so a fixed
         // Storage image is loaded instead.
-        if(new12.equals(isNull)) {
+        if(note.getScan().equals("null")) {
             // Reference to an image file in Firebase Storage
             Uri uri = Uri.parse("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2F12.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
             Glide.with(context)

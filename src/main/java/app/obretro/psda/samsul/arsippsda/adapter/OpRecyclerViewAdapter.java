@@ -54,8 +54,8 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
     @Override
     public void onBindViewHolder(OpRecyclerViewAdapter.ViewHolder holder, final int position) {
 
-        // Subjek, Uraian, Tahun and Scan must not be null, since toUpperCase, length and new
-        // String throw NullPointerException on null.
+        // Subjek, Uraian, Tahun and Scan must not be null, since toUpperCase, length and
+        // equals throw NullPointerException on null.
         final Op note = notesList.get(position);
         String title;
         if((note.getKode_obretro() + " - " + note.getSubjek().toUpperCase()).length() > 14){
@@ -81,12 +81,9 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
         }
         holder.phonetype.setText(note.getBulan() + "/" + mVal);
 
-        String isNull = "null";
-        String imagetest = note.getScan();
-        String new12 = new String(imagetest);
         // The literal string "null" in Scan means no scan was stored, so a fixed Storage image is
         // shown instead.
-        if(new12.equals(isNull)) {
+        if(note.getScan().equals("null")) {
             // Reference to an image file in Firebase Storage
             Uri uri = Uri.parse("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2F12.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
             Glide.with(context)

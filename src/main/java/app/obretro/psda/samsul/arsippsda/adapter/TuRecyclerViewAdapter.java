@@ -52,8 +52,8 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
     @Override
     public void onBindViewHolder(TuRecyclerViewAdapter.ViewHolder holder, final int position) {
 
-        // Subjek, Uraian, Tahun and Scan must be non-null, otherwise toUpperCase, length or new
-        // String throw NullPointerException.
+        // Subjek, Uraian, Tahun and Scan must be non-null, otherwise toUpperCase, length or
+        // equals throw NullPointerException.
         final Tu note = notesList.get(position);
         String title;
         if((note.getKode_obretro() + " - " + note.getSubjek().toUpperCase()).length() > 14){
@@ -79,12 +79,9 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
         }
         holder.phonetype.setText(note.getBulan() + "/" + mVal);
 
-        String isNull = "null";
-        String imagetest = note.getScan();
-        String new12 = new String(imagetest);
         // Scan equal to the text "null" means the record has no image, so a fixed Storage image is
         // loaded.
-        if (new12.equals(isNull)) {
+        if (note.getScan().equals("null")) {
             // Reference to an image file in Firebase Storage
             Uri uri = Uri.parse("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/images%2F12.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
             Glide.with(context)
