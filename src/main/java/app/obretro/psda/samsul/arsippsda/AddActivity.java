@@ -47,7 +47,7 @@ import java.util.UUID;
 public class AddActivity extends AppCompatActivity {
 
     private static final int REQUEST_IMAGE_CAPTURE = 111;
-    TextInputLayout noEnrty;
+    TextInputLayout noEntry;
     TextInputLayout noRak;
     TextInputLayout noBox;
     TextInputLayout noUrutObretro;
@@ -78,7 +78,7 @@ public class AddActivity extends AppCompatActivity {
      * Holds the record key shared between the database write and the image upload; it is static,
      * so it keeps its value across instances of this screen until a save overwrites it.
      */
-    public static String IDCOCUMENT="0";
+    public static String IDDOCUMENT="0";
     private FirebaseStorage mStorageImage;
 
     @Override
@@ -140,7 +140,7 @@ public class AddActivity extends AppCompatActivity {
                 setTitle("Tambah Dalguna");
             }
         }
-        noEnrty = findViewById(R.id.noEntry);
+        noEntry = findViewById(R.id.noEntry);
         noRak = findViewById(R.id.noRak);
         noBox = findViewById(R.id.noBox);
         noUrutObretro = findViewById(R.id.noUrutObretro);
@@ -176,10 +176,10 @@ public class AddActivity extends AppCompatActivity {
             mStorageImage = FirebaseStorage.getInstance();
             FirebaseStorage storage = FirebaseStorage.getInstance();
             StorageReference storageRef = storage.getReference();
-            StorageReference mountainImagesRef = storageRef.child("images/" + id);
+            StorageReference imageRef = storageRef.child("images/" + id);
 
 
-            mountainImagesRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+            imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
                     Glide.with(AddActivity.this).load(uri).into(imageView);
@@ -192,7 +192,7 @@ public class AddActivity extends AppCompatActivity {
             });
 
             /* end of get storage */
-            noEnrty.getEditText().setText(bundle.getString("UpdateNoteNoEntry"));
+            noEntry.getEditText().setText(bundle.getString("UpdateNoteNoEntry"));
             noRak.getEditText().setText(bundle.getString("UpdateNoteNoRak"));
             noBox.getEditText().setText(bundle.getString("UpdateNoteNoBox"));
             noUrutObretro.getEditText().setText(bundle.getString("UpdateNoteUrutObretro"));
@@ -243,7 +243,7 @@ public class AddActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 /*input text layout add*/
-                String no_entry = noEnrty.getEditText().getText().toString().trim();
+                String no_entry = noEntry.getEditText().getText().toString().trim();
                 String no_rak = noRak.getEditText().getText().toString();
                 String no_box = noBox.getEditText().getText().toString();
                 String no_urut_obretro = noUrutObretro.getEditText().getText().toString();
@@ -331,7 +331,7 @@ public class AddActivity extends AppCompatActivity {
                 my_subjek, pencipta_obretro, my_tahun, "lain", my_pengolah,
                 my_jumlah, retensi_aktif, my_keterangan).toMap();
         // The image is stored under the same key as the record, so it is replaced in place.
-        IDCOCUMENT=id;
+        IDDOCUMENT=id;
 
         /*cek activity dari tu atau op*/
         Bundle b = getIntent().getExtras();
@@ -384,11 +384,11 @@ public class AddActivity extends AppCompatActivity {
             FirebaseStorage storage = FirebaseStorage.getInstance();
             StorageReference storageRef = storage.getReference();
             // This compares references, not content. The UUID fallback applies only while
-            // IDCOCUMENT is still the literal initial "0"; addNote and updateNote always replace
+            // IDDOCUMENT is still the literal initial "0"; addNote and updateNote always replace
             // it first.
-            if(IDCOCUMENT=="0")
-                IDCOCUMENT = UUID.randomUUID().toString();
-            StorageReference mountainImagesRef = storageRef.child("images/"+ IDCOCUMENT);
+            if(IDDOCUMENT=="0")
+                IDDOCUMENT = UUID.randomUUID().toString();
+            StorageReference imageRef = storageRef.child("images/"+ IDDOCUMENT);
             imageView.setDrawingCacheEnabled(true);
             imageView.buildDrawingCache();
             // The upload reads back the bitmap already shown in the ImageView rather than the
@@ -398,7 +398,7 @@ public class AddActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data = baos.toByteArray();
 
-            UploadTask uploadTask = mountainImagesRef.putBytes(data);
+            UploadTask uploadTask = imageRef.putBytes(data);
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
@@ -473,7 +473,7 @@ public class AddActivity extends AppCompatActivity {
         }
         /*set id child*/
         String Key = mDatabase.push().getKey();
-        IDCOCUMENT=Key;
+        IDDOCUMENT=Key;
         mDatabase.child(Key).setValue(note).addOnSuccessListener(new OnSuccessListener<Void>() {
 
             @Override
@@ -567,7 +567,7 @@ public class AddActivity extends AppCompatActivity {
 
 
     /**
-     * Looks up the download URL of images/<IDCOCUMENT> and stores it as <type>/<IDCOCUMENT>/scan.
+     * Looks up the download URL of images/<IDDOCUMENT> and stores it as <type>/<IDDOCUMENT>/scan.
      * The screen closes to MainActivity when that write succeeds, or when no image exists; if the
      * scan write fails, the screen stays open.
      */
@@ -575,8 +575,8 @@ public class AddActivity extends AppCompatActivity {
         mStorageImage = FirebaseStorage.getInstance();
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference storageRef = storage.getReference();
-        StorageReference mountainImagesRef = storageRef.child("images/" + IDCOCUMENT);
-        mountainImagesRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        StorageReference imageRef = storageRef.child("images/" + IDDOCUMENT);
+        imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 final DatabaseReference mDatabase;
@@ -589,13 +589,13 @@ public class AddActivity extends AppCompatActivity {
                 }
                 FirebaseFirestore.getInstance();
                 if(value.equals("tu")) {
-                    mDatabase = FirebaseDatabase.getInstance().getReference().child("tu/"+IDCOCUMENT+"/scan");
+                    mDatabase = FirebaseDatabase.getInstance().getReference().child("tu/"+IDDOCUMENT+"/scan");
                 }
                 else if(value.equals("op")) {
-                    mDatabase = FirebaseDatabase.getInstance().getReference().child("op/"+IDCOCUMENT+"/scan");
+                    mDatabase = FirebaseDatabase.getInstance().getReference().child("op/"+IDDOCUMENT+"/scan");
                 }
                 else {
-                    mDatabase = FirebaseDatabase.getInstance().getReference().child("dalguna/"+IDCOCUMENT+"/scan");
+                    mDatabase = FirebaseDatabase.getInstance().getReference().child("dalguna/"+IDDOCUMENT+"/scan");
                 }
                 String URL = String.valueOf(uri);
                 mDatabase.setValue(URL).addOnSuccessListener(new OnSuccessListener<Void>() {

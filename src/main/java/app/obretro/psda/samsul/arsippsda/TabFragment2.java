@@ -32,7 +32,7 @@ public class TabFragment2 extends Fragment {
     View v;
     public List<Tu> dataset = new ArrayList<>();
     public List<String> mDatakey = new ArrayList<>();
-    TuRecyclerViewAdapter cc;
+    TuRecyclerViewAdapter adapter;
     ProgressDialog progress;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -173,7 +173,7 @@ public class TabFragment2 extends Fragment {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
         re = v.findViewById(R.id.rvNoteList2);
         re.setLayoutManager(new LinearLayoutManager(getContext()));
-        cc = new TuRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
-        re.setAdapter(cc);
+        adapter = new TuRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
+        re.setAdapter(adapter);
     }
 }

@@ -33,7 +33,7 @@ public class TabFragment3 extends Fragment {
     private View v;
     private List<Op> dataset = new ArrayList<>();
     private List<String> mDatakey = new ArrayList<>();
-    private OpRecyclerViewAdapter cc;
+    private OpRecyclerViewAdapter adapter;
     private ProgressDialog progress;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class TabFragment3 extends Fragment {
         FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
         re = v.findViewById(R.id.rvNoteList3);
         re.setLayoutManager(new LinearLayoutManager(getContext()));
-        cc = new OpRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
-        re.setAdapter(cc);
+        adapter = new OpRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
+        re.setAdapter(adapter);
     }
 
     private void loaddata(String value) {

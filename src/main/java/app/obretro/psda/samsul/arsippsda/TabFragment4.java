@@ -32,7 +32,7 @@ public class TabFragment4 extends Fragment {
     private View v;
     private List<Dalguna> dataset = new ArrayList<>();
     private List<String> mDatakey = new ArrayList<>();
-    private DalgunaRecyclerViewAdapter cc;
+    private DalgunaRecyclerViewAdapter adapter;
     private ProgressDialog progress;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class TabFragment4 extends Fragment {
         re = v.findViewById(R.id.rvNoteList4);
 
         re.setLayoutManager(new LinearLayoutManager(getContext()));
-        cc = new DalgunaRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
-        re.setAdapter(cc);
+        adapter = new DalgunaRecyclerViewAdapter(dataset, getActivity(), firestoreDB);
+        re.setAdapter(adapter);
     }
 
     private void loaddata(String value) {

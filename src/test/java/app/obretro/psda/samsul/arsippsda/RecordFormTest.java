@@ -63,12 +63,12 @@ public class RecordFormTest {
         form.findViewById(R.id.btAdd).performClick();
         Records.idle();
 
-        Tu saved = Records.get("op/" + AddActivity.IDCOCUMENT);
+        Tu saved = Records.get("op/" + AddActivity.IDDOCUMENT);
         assertEquals("E-9", saved.getNo_entry());
         assertEquals("05", saved.getBulan());
         assertEquals("2018", saved.getTahun());
         assertEquals("null", saved.getScan());
-        assertTrue(AddActivity.IDCOCUMENT.startsWith("-"));
+        assertTrue(AddActivity.IDDOCUMENT.startsWith("-"));
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(form.isFinishing());
 

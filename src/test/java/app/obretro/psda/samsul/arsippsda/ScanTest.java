@@ -120,8 +120,8 @@ public class ScanTest {
 
         form.findViewById(R.id.btAdd).performClick();
         Records.idle();
-        String scan = Records.get("dalguna/" + AddActivity.IDCOCUMENT).getScan();
-        assertTrue(scan, scan.endsWith("images/" + AddActivity.IDCOCUMENT));
+        String scan = Records.get("dalguna/" + AddActivity.IDDOCUMENT).getScan();
+        assertTrue(scan, scan.endsWith("images/" + AddActivity.IDDOCUMENT));
         assertTrue(form.isFinishing());
     }
 }

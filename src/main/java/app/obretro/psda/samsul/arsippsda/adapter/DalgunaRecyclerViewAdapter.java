@@ -71,15 +71,15 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
         else{content = note.getUraian();}
         holder.content.setText(note.getUraian());
 
-        String mVal;
+        String shortYear;
         // Keeps the last two characters of the year, e.g. "2019" becomes "19" and the row shows
         // "3/19" for Bulan "3". A year of two characters or fewer is shown whole.
         if(note.getTahun().length() > 2){
-            mVal = note.getTahun().substring(note.getTahun().length()-2);}
+            shortYear = note.getTahun().substring(note.getTahun().length()-2);}
         else{
-            mVal = note.getTahun();
+            shortYear = note.getTahun();
         }
-        holder.phonetype.setText(note.getBulan() + "/" + mVal);
+        holder.monthYear.setText(note.getBulan() + "/" + shortYear);
 
         // Scan holding the literal text "null" marks a record without its own image, so a fixed
         // Storage image is loaded instead.
@@ -128,7 +128,7 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
 
         TextView title;
         TextView content;
-        TextView phonetype;
+        TextView monthYear;
         ImageView imageView;
         View myView;
 
@@ -137,7 +137,7 @@ public class DalgunaRecyclerViewAdapter extends RecyclerView.Adapter<DalgunaRecy
 
             title = view.findViewById(R.id.tvTitle);
             content = view.findViewById(R.id.tvContent);
-            phonetype = view.findViewById(R.id.txtPhoneType);
+            monthYear = view.findViewById(R.id.txtPhoneType);
             imageView = view.findViewById(R.id.imgView);
             myView = view;
         }

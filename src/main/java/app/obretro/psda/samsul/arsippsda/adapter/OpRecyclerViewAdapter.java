@@ -71,15 +71,15 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
         else{content = note.getUraian();}
         holder.content.setText(note.getUraian());
 
-        String mVal;
+        String shortYear;
         // Takes the last two characters of the year, e.g. Tahun "2021" with Bulan "7" shows
         // "7/21". Values of two characters or fewer are kept whole.
         if(note.getTahun().length() > 2){
-            mVal = note.getTahun().substring(note.getTahun().length()-2);}
+            shortYear = note.getTahun().substring(note.getTahun().length()-2);}
         else{
-            mVal = note.getTahun();
+            shortYear = note.getTahun();
         }
-        holder.phonetype.setText(note.getBulan() + "/" + mVal);
+        holder.monthYear.setText(note.getBulan() + "/" + shortYear);
 
         // The literal string "null" in Scan means no scan was stored, so a fixed Storage image is
         // shown instead.
@@ -128,7 +128,7 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
 
         TextView title;
         TextView content;
-        TextView phonetype;
+        TextView monthYear;
         ImageView imageView;
         View myView;
 
@@ -137,7 +137,7 @@ public class OpRecyclerViewAdapter extends RecyclerView.Adapter<OpRecyclerViewAd
 
             title = view.findViewById(R.id.tvTitle);
             content = view.findViewById(R.id.tvContent);
-            phonetype = view.findViewById(R.id.txtPhoneType);
+            monthYear = view.findViewById(R.id.txtPhoneType);
             imageView = view.findViewById(R.id.imgView);
             myView = view;
         }

@@ -69,15 +69,15 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
         else{content = note.getUraian();}
         holder.content.setText(note.getUraian());
 
-        String mVal;
+        String shortYear;
         // Keeps only the last two characters of the year: Tahun "2018" with Bulan "12" shows
         // "12/18". Shorter values are used as they are.
         if(note.getTahun().length() > 2){
-            mVal = note.getTahun().substring(note.getTahun().length()-2);}
+            shortYear = note.getTahun().substring(note.getTahun().length()-2);}
         else{
-            mVal = note.getTahun();
+            shortYear = note.getTahun();
         }
-        holder.phonetype.setText(note.getBulan() + "/" + mVal);
+        holder.monthYear.setText(note.getBulan() + "/" + shortYear);
 
         // Scan equal to the text "null" means the record has no image, so a fixed Storage image is
         // loaded.
@@ -127,7 +127,7 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
 
         TextView title;
         TextView content;
-        TextView phonetype;
+        TextView monthYear;
         ImageView imageView;
         View myView;
 
@@ -136,7 +136,7 @@ public class TuRecyclerViewAdapter extends RecyclerView.Adapter<TuRecyclerViewAd
 
             title = view.findViewById(R.id.tvTitle);
             content = view.findViewById(R.id.tvContent);
-            phonetype = view.findViewById(R.id.txtPhoneType);
+            monthYear = view.findViewById(R.id.txtPhoneType);
             imageView = view.findViewById(R.id.imgView);
             myView = view;
         }
